@@ -1,0 +1,4 @@
+package com.solmelio.gansu.dao.model.response.sxpolitics;
+
+public class BoradSerchResponse extends BoradListResponse {
+}
