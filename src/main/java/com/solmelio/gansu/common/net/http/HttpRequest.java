@@ -25,6 +25,8 @@ import okio.Okio;
  */
 public class HttpRequest {
 
+    private static final Gson GSON = new Gson();
+
     private final String url;
     private final ApiClient client;
 
@@ -74,7 +76,7 @@ public class HttpRequest {
      */
     public static <T extends CommonResponse> T parse(String json, Class<T> clazz) {
         try {
-            T result = new Gson().fromJson(json, clazz);
+            T result = GSON.fromJson(json, clazz);
             if (result != null) {
                 result.set_success(true);
                 return result;
@@ -82,7 +84,7 @@ public class HttpRequest {
         } catch (JsonParseException e) {
             LogUtil.error("HttpRequest " + e);
         }
-        return new Gson().fromJson("{}", clazz);
+        return GSON.fromJson("{}", clazz);
     }
 
     private String send(String path, RequestMethod method, Map<String, ?> map, RequestParam... params) {
