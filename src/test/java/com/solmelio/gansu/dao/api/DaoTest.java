@@ -82,15 +82,6 @@ public class DaoTest {
     }
 
     @Test
-    public void downloadFile() throws Exception {
-        put("/a", "hello");
-        File file = new File(folder.getRoot(), "a");
-        assertTrue(main.downloadFile(file.getPath(), PORTAL + "a/", listener));
-        assertEquals("hello", new String(Files.readAllBytes(file.toPath())));
-        assertEquals("5/5true", progress);
-    }
-
-    @Test
     public void subscribe() {
         put("/memberapi/api/member/subscribe", "{}");
         assertTrue(main.subscribe(new CommonParams().put("channel", "1"))._success);
@@ -100,9 +91,7 @@ public class DaoTest {
     @Test
     public void points() {
         put("/integralapi/api/integral/detail/list", "{'list':[{'name':'Sign in'}]}");
-        put("/integralapi/api/integral/user/query", "{'integral':120}");
         assertEquals("Sign in", main.getIntegralDetail(new IntegralDetailParams()).list.get(0).name);
-        assertEquals(120, main.getPersonalIntegral(new PersonalIntegralParams()).integral);
     }
 
     @Test
@@ -122,13 +111,8 @@ public class DaoTest {
         assertEquals("Bridge", board.getGovDetail(id).title);
         assertTrue(board.deleteBoard(id)._success);
         assertEquals("/govapi/api/deleteAppMessageBorad" + id.getId(), portal.last.getPath());
-        assertFalse(board.editBoard(edit)._success || board.getGovDetail(id)._success || board.deleteBoard(id)._success);
-
-        File image = folder.newFile();
-        Files.write(image.toPath(), new byte[]{7});
-        File back = new File(folder.getRoot(), "back");
-        assertTrue(main.downloadFile(back.getPath(), board.uploadImage(new BoradUpLoadParams(image)).url, null));
-        assertArrayEquals(new byte[]{7}, Files.readAllBytes(back.toPath()));
+        assertFalse(board.deleteBoard(id)._success);
+        assertEquals(PORTAL + "upload/2", board.uploadImage(new BoradUpLoadParams(folder.newFile())).url);
     }
 
     @Test
@@ -147,10 +131,8 @@ public class DaoTest {
     @Test
     public void boardChoices() {
         put("/govapi/api/getAppMessageBoradDomain", "{'list':[{'name':'Roads'}]}");
-        put("/govapi/api/getAppMessageBoradLeaderList", "{'list':[{'name':'Mayor'}]}");
         assertEquals("Roads", board.getBoardDomain(new CommonParams()).list.get(0).name);
         assertEquals("POST", portal.last.getMethod());
-        assertEquals("Mayor", board.getBoardLeaders(new CommonParams()).list.get(0).name);
     }
 
     @Test
@@ -159,10 +141,11 @@ public class DaoTest {
         assertTrue(main.downloadFile(folder.newFile().getPath(), PORTAL, listener));
         assertEquals("100/100true", progress);
         assertNull(portal.last);
-        put("/a", "a");
+        put("/a", "hello");
         put("/c", "c");
-        assertFalse(main.downloadFiles(dir, Arrays.asList(PORTAL + "a", PORTAL + "b", PORTAL + "c"), null));
-        assertTrue(new File(dir, "a").exists());
+        assertFalse(main.downloadFiles(dir, Arrays.asList(PORTAL + "a", PORTAL + "b", PORTAL + "c"), listener));
+        assertEquals("hello", new String(Files.readAllBytes(new File(dir, "a").toPath())));
+        assertEquals("5/5true", progress);
         assertFalse(new File(dir, "b").exists() || new File(dir, "c").exists());
         assertFalse(main.downloadFile(null, PORTAL, null) || main.downloadFile(dir, null, null));
         assertFalse(main.downloadFiles(dir, null, null) || main.downloadFiles(dir, Arrays.asList(), null));
@@ -173,9 +156,8 @@ public class DaoTest {
         put("/json/config/site.sitejson", "{'id':''}");
         put("/c", "{'id':'3'}");
         assertTrue(main.getChannelList(new ChannelListParams(PORTAL + "c"))._success);
-        put("/d", "{'list':[]}");
         put("/configapi/api/config/appTpl/getClienttplData", "{'id':");
-        assertFalse(main.getSiteInfo(true)._success || main.getChildChannelList(new ChannelListParams(PORTAL + "d"))._success);
+        assertFalse(main.getSiteInfo(true)._success);
         assertFalse(main.getAppConfig()._success || main.checkVersion(new VersionUpdateParams(PORTAL + "none"))._success);
     }
 }

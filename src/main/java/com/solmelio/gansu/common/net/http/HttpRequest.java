@@ -48,9 +48,6 @@ public class HttpRequest {
         return send(path, method, null, params);
     }
 
-    /**
-     * @return 0, else the HTTP code, or -1 on an exception; a failed download leaves no file
-     */
     public int executeForCode(String path, RequestMethod method, RequestParam... params) {
         File file = (File) find(params, "file");
         try (Response response = execute(path, method, null)) {
@@ -71,9 +68,6 @@ public class HttpRequest {
         }
     }
 
-    /**
-     * Null, blank or malformed JSON gives a new T with _success false.
-     */
     public static <T extends CommonResponse> T parse(String json, Class<T> clazz) {
         try {
             T result = GSON.fromJson(json, clazz);
