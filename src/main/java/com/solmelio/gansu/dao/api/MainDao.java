@@ -55,8 +55,7 @@ public class MainDao extends BaseDao {
         HttpRequest httpBuilder = new HttpRequest(updateParams.getJsonUrl(), client);
         // The response comes back as a raw string and ResultParser turns it into the result. The
         // params' JSON URL is the whole address, so the path is empty and no parameters are sent.
-        VersionUpdateResult versionUpdateResult = ResultParser.parseVersionUpdate(httpBuilder.requestString("", RequestMethod.GET, new RequestParam[0]));
-        return versionUpdateResult;
+        return ResultParser.parseVersionUpdate(httpBuilder.requestString("", RequestMethod.GET));
     }
     /**
      * 获取站点信息
@@ -84,8 +83,7 @@ public class MainDao extends BaseDao {
      */
     public AppConfigBean getAppConfig(){
         HttpRequest httpBuilder = new HttpRequest("configapi/api/config/appTpl/getClienttplData", client);
-        AppConfigBean result = httpBuilder.request(AppConfigBean.class, RequestMethod.POST, new CommonParams().getMap());
-        return result;
+        return httpBuilder.request(AppConfigBean.class, RequestMethod.POST, new CommonParams().getMap());
     }
     /**
      * 获取分类信息列表
@@ -134,8 +132,7 @@ public class MainDao extends BaseDao {
     public ChannelInfoResponse getChannelInfo(ChannelInfoParams infoParams) {
 
         HttpRequest httpBuilder = new HttpRequest("configapi/api/config/channel/getChannelById", client);
-        ChannelInfoResponse result = httpBuilder.request(ChannelInfoResponse.class, RequestMethod.POST, infoParams.getMap());
-        return result;
+        return httpBuilder.request(ChannelInfoResponse.class, RequestMethod.POST, infoParams.getMap());
     }
 
     /**
@@ -143,8 +140,7 @@ public class MainDao extends BaseDao {
      */
     public SplashADResult getSplashAd(RequestSplashADParam adParam) {
         HttpRequest httpBuilder = new HttpRequest(adParam.getJsonUrl(), client);
-        SplashADResult result = ResultParser.parseSplashAd(httpBuilder.requestString("", RequestMethod.GET, new RequestParam[0]));
-        return result;
+        return ResultParser.parseSplashAd(httpBuilder.requestString("", RequestMethod.GET));
     }
 
     /**
