@@ -146,14 +146,13 @@ public class MainDao extends BaseDao {
     /**
      * 下载文件，本地文件已存在时直接返回成功
      */
-    public boolean downloadFile(String fileUrl, String destDirPath,
+    public boolean downloadFile(String filePath, String fileUrl,
                                 ProgressManager.ProgressBody.ProgressListener callback) {
-        // fileUrl is used as the local target file and destDirPath as the request URL.
-        if(fileUrl==null||destDirPath==null){
+        if(filePath==null||fileUrl==null){
             return false;
         }
         try {
-            File file = new File(fileUrl);
+            File file = new File(filePath);
             // A file already on disk counts as done. The callback gets 100 of 100 with done true,
             // and nothing is requested.
             if (file.exists()) {
@@ -162,8 +161,8 @@ public class MainDao extends BaseDao {
                 }
                 return true;
             }
-            String url = destDirPath;
-            if (destDirPath.endsWith("/")) {
+            String url = fileUrl;
+            if (fileUrl.endsWith("/")) {
                 url = url.substring(0, url.length() - 1);
             }
             HttpRequest builder = new HttpRequest(url, client);
@@ -184,14 +183,14 @@ public class MainDao extends BaseDao {
     /**
      * 批量下载文件，任一失败即停止
      */
-    public boolean downloadFiles(String fileDir, List<String> destDirPaths,
+    public boolean downloadFiles(String fileDir, List<String> fileUrls,
                                  ProgressManager.ProgressBody.ProgressListener callback) {
         // A null or empty list returns false, not true.
-        if(destDirPaths==null||destDirPaths.isEmpty()){
+        if(fileUrls==null||fileUrls.isEmpty()){
             return false;
         }
         boolean isSuccess=false;
-        for(String url:destDirPaths){
+        for(String url:fileUrls){
             isSuccess=downloadFile(fileDir+url.substring(url.lastIndexOf("/")),url,callback);
             // Stops at the first failure. Files already fetched stay on disk.
             if(!isSuccess){
